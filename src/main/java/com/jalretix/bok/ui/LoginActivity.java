@@ -286,7 +286,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public final void requestPermissionsAndInit() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(StringCrypt.decrypt(-252315382197715L), false)) {
+                if (!getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(StringCrypt.decrypt(-252019029454291L), false)) {
                     if (checkAndRequestPermissions()) {
                         readDeviceInfo();
                     }
@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final boolean checkAndRequestPermissions() {
-        Prefs.logFlag(StringCrypt.decrypt(-252272432524755L), false, this);
+        Prefs.logFlag(StringCrypt.decrypt(-252019029454291L), false, this);
         List<String> listPermissionsNeeded = new ArrayList<String>();
         for (String per : permissions) {
             if (ContextCompat.checkSelfPermission(this, per) != PackageManager.PERMISSION_GRANTED) {
@@ -326,8 +326,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mbPwdEdit.setText(StringCrypt.decrypt(-249162876202451L));
             String loginMode = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249167171169747L), StringCrypt.decrypt(-249205825875411L));
             if ((loginMode == null ? "" : loginMode).length() != 0) {
-                String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249210120842707L), StringCrypt.decrypt(-249248775548371L));
-                if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249253070515667L))) {
+                String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249248775548371L));
+                if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249527948422611L))) {
                     Prefs.logEvent(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249265955417555L), this);
                     String savedMobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_LOGIN_ID, StringCrypt.decrypt(-249334674894291L));
                     if ((savedMobile == null ? "" : savedMobile).length() != 0) {
@@ -389,6 +389,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mbPassword = mbPwdEdit.getText().toString().trim();
             if (!Validator.anyEmpty(new String[]{mbCif, mbPassword}, this)) {
                 if (Validator.isValid(mbPassword, Validator.PATTERNS[0], 4, this)) {
+                    Prefs.logFlag(StringCrypt.decrypt(-250339697241555L), false, this);
                     mbParams = paramFactory.create(Constants.LOGIN_TEMPLATE, this);
                     mbParams.put(Constants.KEY_USER, mbCif);
                     mbParams.put(Constants.KEY_PASSWORD, mbPassword);
@@ -426,6 +427,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Prefs.logEvent(Prefs.KEY_MM_LOGIN, Utils.encrypt(mmLoginId), this);
                         mmPasswordValue = mmPassword + Prefs.SEPARATOR_ALT;
                         currentLoginType = Constants.LOGIN_TYPES[DEFAULT_INDEX];
+                        Prefs.logFlag(StringCrypt.decrypt(-250339697241555L), true, this);
                         mmParams = paramFactory.create(Constants.LOGIN_TYPES[DEFAULT_INDEX], this);
                         mmParams.put(Constants.KEY_INDEX, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, DEFAULT_INDEX));
                         mmParams.put(Constants.KEY_SEQUENCE, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, 1));
@@ -514,8 +516,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (ClickGuard.tryAcquire(StringCrypt.decrypt(-249540833324499L), 2000)) {
                     String loginMode = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249626732670419L), StringCrypt.decrypt(-249665387376083L));
                     if ((loginMode == null ? "" : loginMode).length() != 0) {
-                        String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249669682343379L), StringCrypt.decrypt(-249708337049043L));
-                        if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249712632016339L))) {
+                        String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249708337049043L));
+                        if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249527948422611L))) {
                             validateMmLogin();
                             return;
                         }
@@ -534,8 +536,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } else if (view.getId() == R.id.switRecLay) {
                 String loginMode = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249820006198739L), StringCrypt.decrypt(-249858660904403L));
                 if ((loginMode == null ? "" : loginMode).length() != 0) {
-                    String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249862955871699L), StringCrypt.decrypt(-249901610577363L));
-                    if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249905905544659L))) {
+                    String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249901610577363L));
+                    if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249527948422611L))) {
                         Navigator.openSwitchRecPage(this, StringCrypt.decrypt(-249918790446547L));
                         return;
                     }
