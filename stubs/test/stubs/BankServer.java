@@ -3,6 +3,9 @@
 // two steps of the MM login as the app reads them; the hidden field names and values are StringCrypt tokens.
 package stubs;
 
+import android.content.Context;
+
+import com.jalretix.bok.ui.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -50,7 +54,9 @@ public class BankServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
 
-    public BankServer(int port) throws IOException {
+    /** Listens on the port of the app's server address setting. */
+    public BankServer(Context context) throws IOException {
+        int port = URI.create(context.getString(R.string.server_url)).getPort();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -33,7 +33,7 @@ public class Launcher {
         @Test
         public void show() throws Exception {
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            BankServer server = new BankServer(java.net.URI.create(activity.getString(com.jalretix.bok.ui.R.string.server_url)).getPort());
+            BankServer server = new BankServer(activity);
             try {
                 print(activity.getWindow().getDecorView());
             } finally {

@@ -13,6 +13,7 @@ import com.jalretix.bok.ui.R;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.regex.Pattern;
@@ -26,14 +27,19 @@ public class Utils {
     private static final byte[] KEY = "k3Y.0f-Th3-pR3fs".getBytes(StandardCharsets.UTF_8);
     private static final int IV_LENGTH = 12;
 
+    /** AES-GCM with the app's key and the IV that {@code iv} starts with. */
+    private static Cipher cipher(int mode, byte[] iv) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(KEY, "AES"), new GCMParameterSpec(128, iv, 0, IV_LENGTH));
+        return cipher;
+    }
+
     /** Encrypts a value the app keeps (AES-GCM, a fresh IV each time), as Base64. */
     public static String encrypt(String value) {
         try {
             byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new GCMParameterSpec(128, iv));
-            byte[] sealed = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+            byte[] sealed = cipher(Cipher.ENCRYPT_MODE, iv).doFinal(value.getBytes(StandardCharsets.UTF_8));
             byte[] out = new byte[IV_LENGTH + sealed.length];
             System.arraycopy(iv, 0, out, 0, IV_LENGTH);
             System.arraycopy(sealed, 0, out, IV_LENGTH, sealed.length);
@@ -47,9 +53,7 @@ public class Utils {
     public static String decrypt(String value) {
         try {
             byte[] in = Base64.decode(value, Base64.NO_WRAP);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new GCMParameterSpec(128, in, 0, IV_LENGTH));
-            return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
+            return new String(cipher(Cipher.DECRYPT_MODE, in).doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
         }

@@ -1,6 +1,7 @@
 package com.jalretix.bok.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class LoginScreenTest extends ScreenTest {
 
     @Test
     public void opensOnMbFormAndAsksPermissions() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        open();
         assertEquals(View.VISIBLE, activity.mbLoginLayout.getVisibility());
         assertEquals(View.GONE, activity.mmLoginLayout.getVisibility());
         assertEquals("Mobile Banking", activity.tabOne.getText().toString());
@@ -71,7 +72,7 @@ public class LoginScreenTest extends ScreenTest {
         open();
         activity.mbPwdShowIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(InputType.TYPE_CLASS_TEXT, activity.mbPwdEdit.getInputType());
-        assertTrue(!(activity.mbPwdEdit.getTransformationMethod() instanceof PasswordTransformationMethod));
+        assertFalse(activity.mbPwdEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
         activity.mbPwdShowIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.mbPwdEdit.getInputType());
         assertTrue(activity.mbPwdEdit.getTransformationMethod() instanceof PasswordTransformationMethod);

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.Map;
 
 import stubs.BankServer;
@@ -31,7 +30,7 @@ public abstract class ScreenTest {
         Field granted = ClickGuard.class.getDeclaredField("granted");
         granted.setAccessible(true);
         ((Map<?, ?>) granted.get(null)).clear();
-        server = new BankServer(URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+        server = new BankServer(RuntimeEnvironment.getApplication());
     }
 
     @After
