@@ -12,6 +12,7 @@ public class Prefs {
     public static final String KEY_LOGGED_IN = "loggedIn";
     public static final String KEY_FIRST_LOGIN = "firstLogin";
     public static final String KEY_LOGIN_ID = "loginId";
+    public static final String KEY_MOBILE = "mobile";
     public static final String KEY_SESSION = "session";
     public static final String KEY_SCREEN = "screen";
     public static final String KEY_ANDROID_ID = "androidId";

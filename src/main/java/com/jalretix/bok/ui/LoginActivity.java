@@ -280,6 +280,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AppHelper.showErrorDialog(this);
             }
         } catch (Exception e) {
+            AppHelper.showErrorDialog(this);
         }
     }
 
@@ -329,9 +330,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249248775548371L));
                 if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249527948422611L))) {
                     Prefs.logEvent(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249265955417555L), this);
-                    String savedMobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_LOGIN_ID, StringCrypt.decrypt(-249334674894291L));
+                    String savedMobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_MOBILE, StringCrypt.decrypt(-249334674894291L));
                     if ((savedMobile == null ? "" : savedMobile).length() != 0) {
-                        String mobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_LOGIN_ID, StringCrypt.decrypt(-249338969861587L));
+                        String mobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_MOBILE, StringCrypt.decrypt(-249338969861587L));
                         mmMobileEdit.setText(mobile != null ? mobile : "");
                     } else {
                         mmMobileEdit.setText(getResources().getString(R.string.mbnoPrefx));
@@ -376,7 +377,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             Prefs.logEvent(Prefs.KEY_SESSION, Utils.encrypt(mmLoginId + Prefs.SEPARATOR + mmPasswordValue), this);
             Prefs.logEvent(Prefs.KEY_ACCOUNT_TYPE, Utils.getNetworkInfo(), this);
-            Prefs.logEvent(Prefs.KEY_LOGIN_ID, mmMobile, this);
+            Prefs.logEvent(Prefs.KEY_MOBILE, mmMobile, this);
         } catch (Exception e) {
         }
     }
@@ -771,7 +772,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else if (view.getId() == R.id.mmPwdIcon) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    mmPwdEdit.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                    mmPwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                     mmPwdEdit.setSelection(mmPwdEdit.getText().toString().trim().length());
                     break;
                 case MotionEvent.ACTION_UP:

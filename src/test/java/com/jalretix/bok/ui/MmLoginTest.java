@@ -34,9 +34,19 @@ public class MmLoginTest extends ScreenTest {
         assertEquals(Navigator.ACTION_PREFIX + "MM_HOME", login("001234567890", "4321").getAction());
         assertEquals(2, server.requests.size());
         assertTrue(prefs().getBoolean(Prefs.KEY_LOGGED_IN, false));
-        assertEquals("001234567890", prefs().getString(Prefs.KEY_LOGIN_ID, ""));
+        assertEquals("001234567890", prefs().getString(Prefs.KEY_MOBILE, ""));
         assertEquals("001234" + Prefs.SEPARATOR_ALT + "567890" + Prefs.SEPARATOR + "4321" + Prefs.SEPARATOR_ALT,
                 Utils.decrypt(prefs().getString(Prefs.KEY_SESSION, "")));
+    }
+
+    @Test
+    public void eachTabRestoresItsOwnSavedNumber() throws Exception {
+        login("001234567890", "4321");
+        Prefs.logEvent(Prefs.KEY_LOGIN_ID, Utils.encrypt("100200"), activity);
+        open();
+        assertEquals("001234567890", activity.mmMobileEdit.getText().toString());
+        click(R.id.tabOne);
+        assertEquals("100200", activity.mbCifEdit.getText().toString());
     }
 
     @Test
