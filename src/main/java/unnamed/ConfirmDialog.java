@@ -1,18 +1,18 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.jalretix.bok.ui.LoginActivity;
 import com.jalretix.bok.ui.R;
 
 /** Asks the user to confirm a request; confirming sends it again, its answer to the activity. */
 public class ConfirmDialog {
 
-    private final Activity activity;
+    private final LoginActivity activity;
     private final String body;
 
-    public ConfirmDialog(Activity activity, String template, String body) {
+    public ConfirmDialog(LoginActivity activity, String template, String body) {
         this.activity = activity;
         this.body = body;
     }
@@ -22,10 +22,7 @@ public class ConfirmDialog {
                 .setPositiveButton(R.string.continueBtn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LoginTask task = new LoginTask();
-                        task.context = activity;
-                        task.callback = (ResponseCallback) activity;
-                        task.execute(body);
+                        activity.startLoginTask(body);
                     }
                 })
                 .setNegativeButton(R.string.cancel, null).show();
