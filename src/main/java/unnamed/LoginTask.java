@@ -38,7 +38,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            int timeout = ((NetworkSettings) ConfigManager.getInstance().engine.settings).getTimeout();
+            int timeout = ConfigManager.getInstance().engine.settings.getTimeout();
             if (timeout >= 0) {
                 connection.setConnectTimeout(timeout);
                 connection.setReadTimeout(timeout);

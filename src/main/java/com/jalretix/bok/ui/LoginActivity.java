@@ -53,7 +53,6 @@ import unnamed.Validator;
 import unnamed.NoSelectionCallback;
 import unnamed.LoginTask;
 import unnamed.ConfirmDialog;
-import unnamed.NetworkSettings;
 import unnamed.ResponseCallback;
 import unnamed.ParamMap;
 
@@ -162,7 +161,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AppHelper.showMessage(response.getMessage(), this);
             } else if (response.isSuccess()) {
                 Prefs.logEvent(StringCrypt.decrypt(-250554445606355L), response.getSessionId(), this);
-                new Intent();
                 if (response.getAccountList(StringCrypt.decrypt(-250588805344723L)).size() > DEFAULT_INDEX && response.isAccountLinked()) {
                     Prefs.logEvent(Prefs.KEY_LOGIN_ID, Utils.encrypt(mbCif), this);
                     response.persist(this);
@@ -565,13 +563,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Config config = new Config.Builder(this).build();
             ConfigManager.getInstance().init(config);
             ConfigManager.getInstance().ensureInit();
-            ((NetworkSettings) ConfigManager.getInstance().engine.settings).setTimeout(-1);
+            ConfigManager.getInstance().engine.settings.setTimeout(-1);
             ConfigManager.getInstance().ensureInit();
             ConfigManager.getInstance().engine.cache.clear();
             typeface = Typeface.createFromAsset(getAssets(), StringCrypt.decrypt(-249098451693011L));
 
-            tabOne = (TextView) findViewById(R.id.tabOne);
-            tabTwo = (TextView) findViewById(R.id.tabTwo);
+            tabOne = findViewById(R.id.tabOne);
+            tabTwo = findViewById(R.id.tabTwo);
             tabOne.setTypeface(typeface, Typeface.BOLD);
             tabTwo.setTypeface(typeface, Typeface.BOLD);
             tabOne.setOnClickListener(this);
@@ -611,49 +609,49 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mmPwdShowIcon = findViewById(R.id.mmPwdIcon);
             mmPwdShowIcon.setOnTouchListener(this);
 
-            forgotPasswordText = (TextView) findViewById(R.id.forgotPass);
+            forgotPasswordText = findViewById(R.id.forgotPass);
             forgotPasswordText.setOnClickListener(this);
-            newRegistrationText = (TextView) findViewById(R.id.newReg);
+            newRegistrationText = findViewById(R.id.newReg);
             forgotPasswordText.setTypeface(typeface);
             newRegistrationText.setTypeface(typeface);
             newRegistrationText.setOnClickListener(this);
 
-            loginButton = (Button) findViewById(R.id.loginBtn);
+            loginButton = findViewById(R.id.loginBtn);
             loginButton.setTypeface(typeface, Typeface.BOLD);
             loginButton.setOnClickListener(this);
 
-            lgWithFrgLayout = (LinearLayout) findViewById(R.id.lgWithFrgLay);
-            regWithFrgLayout = (LinearLayout) findViewById(R.id.regWithFrgLay);
+            lgWithFrgLayout = findViewById(R.id.lgWithFrgLay);
+            regWithFrgLayout = findViewById(R.id.regWithFrgLay);
             lgWithFrgLayout.setOnClickListener(this);
             regWithFrgLayout.setOnClickListener(this);
 
-            lgWithFrgText = (TextView) findViewById(R.id.lgFrg);
-            regWithFrgText = (TextView) findViewById(R.id.regFrg);
+            lgWithFrgText = findViewById(R.id.lgFrg);
+            regWithFrgText = findViewById(R.id.regFrg);
             lgWithFrgText.setTypeface(typeface, Typeface.BOLD);
             regWithFrgText.setTypeface(typeface, Typeface.BOLD);
 
-            lgWithFingerprintLayout = (RelativeLayout) findViewById(R.id.lgWithFingpriLay);
-            lgWithFingerprintText = (TextView) findViewById(R.id.lgWithFingpriTxt);
+            lgWithFingerprintLayout = findViewById(R.id.lgWithFingpriLay);
+            lgWithFingerprintText = findViewById(R.id.lgWithFingpriTxt);
             lgWithFingerprintText.setTypeface(typeface);
             lgWithFingerprintLayout.setOnClickListener(this);
 
-            switchRecLayout = (LinearLayout) findViewById(R.id.switRecLay);
+            switchRecLayout = findViewById(R.id.switRecLay);
             switchRecLayout.setOnClickListener(this);
-            switchRecLabel = (TextView) findViewById(R.id.switRec);
+            switchRecLabel = findViewById(R.id.switRec);
             switchRecLabel.setTypeface(typeface);
-            mbCifUnderline = (View) findViewById(R.id.vewMBLoginCIF);
-            mbPwdUnderline = (View) findViewById(R.id.vewMBLoginPwd);
-            mmMobileUnderline = (View) findViewById(R.id.vewMMLoginMobile);
-            mmPwdUnderline = (View) findViewById(R.id.vewMMLoginPwd);
+            mbCifUnderline = findViewById(R.id.vewMBLoginCIF);
+            mbPwdUnderline = findViewById(R.id.vewMBLoginPwd);
+            mmMobileUnderline = findViewById(R.id.vewMMLoginMobile);
+            mmPwdUnderline = findViewById(R.id.vewMMLoginPwd);
 
-            bokWebLayout = (LinearLayout) findViewById(R.id.bokWebLay);
-            locLayout = (LinearLayout) findViewById(R.id.locLay);
-            helpLayout = (LinearLayout) findViewById(R.id.helpLay);
-            surveyLayout = (LinearLayout) findViewById(R.id.survLay);
-            linkedInLayout = (LinearLayout) findViewById(R.id.lindkLay);
-            twitterLayout = (LinearLayout) findViewById(R.id.twittLay);
-            facebookLayout = (LinearLayout) findViewById(R.id.fbLay);
-            youtubeLayout = (LinearLayout) findViewById(R.id.youtubeLay);
+            bokWebLayout = findViewById(R.id.bokWebLay);
+            locLayout = findViewById(R.id.locLay);
+            helpLayout = findViewById(R.id.helpLay);
+            surveyLayout = findViewById(R.id.survLay);
+            linkedInLayout = findViewById(R.id.lindkLay);
+            twitterLayout = findViewById(R.id.twittLay);
+            facebookLayout = findViewById(R.id.fbLay);
+            youtubeLayout = findViewById(R.id.youtubeLay);
             bokWebLayout.setOnClickListener(this);
             locLayout.setOnClickListener(this);
             helpLayout.setOnClickListener(this);
@@ -662,14 +660,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             twitterLayout.setOnClickListener(this);
             facebookLayout.setOnClickListener(this);
             youtubeLayout.setOnClickListener(this);
-            bokText = (TextView) findViewById(R.id.bok);
-            locText = (TextView) findViewById(R.id.loc);
-            helpText = (TextView) findViewById(R.id.help);
-            surveyText = (TextView) findViewById(R.id.surv);
-            linkedInText = (TextView) findViewById(R.id.lindk);
-            twitterText = (TextView) findViewById(R.id.twitt);
-            facebookText = (TextView) findViewById(R.id.fb);
-            youtubeText = (TextView) findViewById(R.id.youtubetxt);
+            bokText = findViewById(R.id.bok);
+            locText = findViewById(R.id.loc);
+            helpText = findViewById(R.id.help);
+            surveyText = findViewById(R.id.surv);
+            linkedInText = findViewById(R.id.lindk);
+            twitterText = findViewById(R.id.twitt);
+            facebookText = findViewById(R.id.fb);
+            youtubeText = findViewById(R.id.youtubetxt);
             bokText.setTypeface(typeface);
             locText.setTypeface(typeface);
             helpText.setTypeface(typeface);
@@ -678,7 +676,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             twitterText.setTypeface(typeface);
             facebookText.setTypeface(typeface);
             youtubeText.setTypeface(typeface);
-            switchToAccountIcon = (ImageView) findViewById(R.id.switToAcc);
+            switchToAccountIcon = findViewById(R.id.switToAcc);
             switchToAccountIcon.setVisibility(View.VISIBLE);
             switchToAccountIcon.setImageDrawable(getResources().getDrawable(R.drawable.eng_ar_icon));
             switchToAccountIcon.setOnClickListener(new SwitchAccountClickListener(this));
