@@ -44,7 +44,7 @@ public class AppHelper {
 
     /** Back to a fresh login screen. */
     public static void logout(Activity activity) {
-        Prefs.startTracking(activity);
+        Prefs.markLoggedOut(activity);
         activity.startActivity(new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
@@ -89,7 +89,7 @@ public class AppHelper {
                 .setPositiveButton(R.string.continueBtn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Prefs.logFlag(StringCrypt.decrypt(-250270977764819L), true, activity);
+                        Prefs.putBoolean(StringCrypt.decrypt(-250270977764819L), true, activity);
                         activity.startLoginTask(activity.requestBody);
                     }
                 })

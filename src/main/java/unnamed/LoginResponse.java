@@ -51,7 +51,7 @@ public class LoginResponse {
 
     /** Keeps the answer, encrypted, for the next screens. */
     public void persist(Context context) {
-        Prefs.logEvent(Prefs.KEY_RESPONSE, Utils.encrypt(raw), context);
+        Prefs.putString(Prefs.KEY_RESPONSE, Utils.encrypt(raw), context);
     }
 
     public boolean isSuccess() {

@@ -37,16 +37,16 @@ public class Prefs {
     public static final String KEY_MAP_C = "c";
     public static final String KEY_MAP_D = "d";
 
-    public static void logEvent(String key, String value, Context context) {
+    public static void putString(String key, String value, Context context) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static void logFlag(String key, boolean value, Context context) {
+    public static void putBoolean(String key, boolean value, Context context) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /** A fresh login starts: nobody is logged in until it succeeds. */
-    public static void startTracking(Context context) {
-        logFlag(KEY_LOGGED_IN, false, context);
+    public static void markLoggedOut(Context context) {
+        putBoolean(KEY_LOGGED_IN, false, context);
     }
 }

@@ -16,7 +16,7 @@ public class SwitchAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String language = activity.getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_LANGUAGE, "en");
-        Prefs.logEvent(Prefs.KEY_LANGUAGE, "ar".equals(language) ? "en" : "ar", activity);
+        Prefs.putString(Prefs.KEY_LANGUAGE, "ar".equals(language) ? "en" : "ar", activity);
         activity.recreate();
     }
 }

@@ -118,8 +118,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     AppHelper.showAlert(response.getMessage(), this);
                 } else if (response.getStatus().equals(StringCrypt.decrypt(-250258092862931L))) {
                     if (!getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(StringCrypt.decrypt(-250270977764819L), false)) {
-                        Prefs.logEvent(StringCrypt.decrypt(-250305337503187L), response.getSessionId(), this);
-                        Prefs.logEvent(Prefs.KEY_LOGIN_ID, Utils.encrypt(mbCif), this);
+                        Prefs.putString(StringCrypt.decrypt(-250305337503187L), response.getSessionId(), this);
+                        Prefs.putString(Prefs.KEY_LOGIN_ID, Utils.encrypt(mbCif), this);
                         AppHelper.showSessionDialog(this, response.getMessage(), Utils.encrypt(mbCif));
                         return;
                     }
@@ -160,13 +160,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (response.getStatus().equals(StringCrypt.decrypt(-250541560704467L))) {
                 AppHelper.showMessage(response.getMessage(), this);
             } else if (response.isSuccess()) {
-                Prefs.logEvent(StringCrypt.decrypt(-250554445606355L), response.getSessionId(), this);
+                Prefs.putString(StringCrypt.decrypt(-250554445606355L), response.getSessionId(), this);
                 if (response.getAccountList(StringCrypt.decrypt(-250588805344723L)).size() > DEFAULT_INDEX && response.isAccountLinked()) {
-                    Prefs.logEvent(Prefs.KEY_LOGIN_ID, Utils.encrypt(mbCif), this);
+                    Prefs.putString(Prefs.KEY_LOGIN_ID, Utils.encrypt(mbCif), this);
                     response.persist(this);
                     if (response.getLoginType().equalsIgnoreCase(StringCrypt.decrypt(-250666114756051L))) {
                         if (response.getRole().equals(StringCrypt.decrypt(-250674704690643L))) {
-                            Prefs.logEvent(Prefs.KEY_DEVICE_INFO, Utils.encrypt(response.getCustomerId() + Prefs.SEPARATOR
+                            Prefs.putString(Prefs.KEY_DEVICE_INFO, Utils.encrypt(response.getCustomerId() + Prefs.SEPARATOR
                                     + response.getUsername() + Prefs.SEPARATOR
                                     + response.getBranch() + Prefs.SEPARATOR
                                     + response.getDepartment() + Prefs.SEPARATOR
@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     + StringCrypt.decrypt(-250786373840339L) + response.getSessionCode() + Prefs.SEPARATOR
                                     + StringCrypt.decrypt(-250803553709523L) + response.getAccountList(StringCrypt.decrypt(-250846503382483L)).size()), this);
                         } else {
-                            Prefs.logEvent(Prefs.KEY_DEVICE_INFO, Utils.encrypt(response.getCustomerId() + Prefs.SEPARATOR
+                            Prefs.putString(Prefs.KEY_DEVICE_INFO, Utils.encrypt(response.getCustomerId() + Prefs.SEPARATOR
                                     + response.getUsername() + Prefs.SEPARATOR
                                     + response.getBranch() + Prefs.SEPARATOR
                                     + response.getDepartment() + Prefs.SEPARATOR
@@ -185,17 +185,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     + StringCrypt.decrypt(-251044071878099L) + response.getAccountList(StringCrypt.decrypt(-251087021551059L)).size() + Prefs.SEPARATOR
                                     + response.getAccountList(StringCrypt.decrypt(-251164330962387L))), this);
                         }
-                        Prefs.logEvent(Prefs.KEY_PHONE_COUNT, String.valueOf(response.getAccountList(StringCrypt.decrypt(-251241640373715L)).size()), this);
-                        Prefs.logEvent(Prefs.KEY_ACCOUNT_TYPE, Utils.getNetworkInfo(), this);
-                        Prefs.logEvent(Prefs.KEY_PROFILE, response.getTokenValue(), this);
-                        Prefs.logEvent(Prefs.KEY_SDK, response.getAccountStatus(), this);
-                        Prefs.logEvent(Prefs.KEY_ACCOUNT, response.decryptValue(response.options.get("OPT_ACCOUNT_NUMBER")), this);
-                        Prefs.logEvent(Prefs.KEY_ACCOUNT_TYPE_SECOND, response.getRole(), this);
-                        Prefs.logFlag(Prefs.KEY_LOGGED_IN, true, this);
-                        Prefs.logFlag(Prefs.KEY_FIRST_LOGIN, response.isActive(), this);
-                        Prefs.logEvent(Prefs.KEY_USER_TYPE, response.getMobile(), this);
-                        Prefs.logEvent(Prefs.KEY_PHONE, response.getAddress(), this);
-                        Prefs.logEvent(Prefs.KEY_EMAIL, response.getSignature(), this);
+                        Prefs.putString(Prefs.KEY_PHONE_COUNT, String.valueOf(response.getAccountList(StringCrypt.decrypt(-251241640373715L)).size()), this);
+                        Prefs.putString(Prefs.KEY_ACCOUNT_TYPE, Utils.getNetworkInfo(), this);
+                        Prefs.putString(Prefs.KEY_PROFILE, response.getTokenValue(), this);
+                        Prefs.putString(Prefs.KEY_SDK, response.getAccountStatus(), this);
+                        Prefs.putString(Prefs.KEY_ACCOUNT, response.decryptValue(response.options.get("OPT_ACCOUNT_NUMBER")), this);
+                        Prefs.putString(Prefs.KEY_ACCOUNT_TYPE_SECOND, response.getRole(), this);
+                        Prefs.putBoolean(Prefs.KEY_LOGGED_IN, true, this);
+                        Prefs.putBoolean(Prefs.KEY_FIRST_LOGIN, response.isActive(), this);
+                        Prefs.putString(Prefs.KEY_USER_TYPE, response.getMobile(), this);
+                        Prefs.putString(Prefs.KEY_PHONE, response.getAddress(), this);
+                        Prefs.putString(Prefs.KEY_EMAIL, response.getSignature(), this);
                         if (getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_SDK, StringCrypt.decrypt(-251318949785043L)).length() != 0) {
                             HashMap params = new ParamMap();
                             params.put(Prefs.KEY_MAP_ID, getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_SDK, StringCrypt.decrypt(-251323244752339L)));
@@ -204,15 +204,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             params.put(Prefs.KEY_MAP_C, response.getCustomerId());
                             params.put(Prefs.KEY_MAP_D, StringCrypt.decrypt(-251344719588819L));
                             String sdk = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_SDK, StringCrypt.decrypt(-251400554163667L));
-                            Prefs.logEvent(StringCrypt.decrypt(-251404849130963L), Utils.encrypt(ParamMap.toQueryString(params)), this);
-                            Prefs.logEvent(StringCrypt.decrypt(-251460683705811L), Utils.encrypt(sdk), this);
+                            Prefs.putString(StringCrypt.decrypt(-251404849130963L), Utils.encrypt(ParamMap.toQueryString(params)), this);
+                            Prefs.putString(StringCrypt.decrypt(-251460683705811L), Utils.encrypt(sdk), this);
                         }
                         Navigator.openMbHome(response.getValue(StringCrypt.decrypt(-251529403182547L)),
                                 response.getValue(StringCrypt.decrypt(-251623892463059L)),
                                 response.getValue(StringCrypt.decrypt(-251757036449235L)),
                                 response.getValue(StringCrypt.decrypt(-251838640827859L)), this);
                     } else {
-                        Prefs.logFlag(Prefs.KEY_LOGGED_IN, true, this);
+                        Prefs.putBoolean(Prefs.KEY_LOGGED_IN, true, this);
                         Navigator.openDefaultHome(this);
                     }
                 } else if (response.getLoginMethod().length() != 0 && response.getLoginMethod().equalsIgnoreCase(StringCrypt.decrypt(-251950309977555L))) {
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (response.getLoginMethod().equalsIgnoreCase(StringCrypt.decrypt(-250382646914515L))) {
                     if (currentLoginType.equalsIgnoreCase(Constants.LOGIN_TYPES[DEFAULT_INDEX])) {
                         if (response.getChallenge().length() != 0) {
-                            Prefs.logEvent(Prefs.KEY_MM_DATA, Utils.encrypt(response.getChallenge()), this);
+                            Prefs.putString(Prefs.KEY_MM_DATA, Utils.encrypt(response.getChallenge()), this);
                             sessionId = UUID.randomUUID().toString();
                             sessionKey = AppHelper.computeHash(sessionId, mmPassword, response.getChallenge());
                             mmParams = paramFactory.create(Constants.TYPE_TEMPLATES[DEFAULT_INDEX], this);
@@ -256,17 +256,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             AppHelper.showToast(getResources().getString(R.string.data_empty_Err), this);
                         }
                     } else if (currentLoginType.equalsIgnoreCase(Constants.TYPE_TEMPLATES[DEFAULT_INDEX])) {
-                        Prefs.logEvent(StringCrypt.decrypt(-250395531816403L), response.getValue(StringCrypt.decrypt(-250455661358547L)) == null ? "" : response.getValue(StringCrypt.decrypt(-250455661358547L)), this);
+                        Prefs.putString(StringCrypt.decrypt(-250395531816403L), response.getValue(StringCrypt.decrypt(-250455661358547L)) == null ? "" : response.getValue(StringCrypt.decrypt(-250455661358547L)), this);
                         saveSessionData();
-                        Prefs.logFlag(Prefs.KEY_LOGGED_IN, true, this);
-                        Prefs.logEvent(Prefs.KEY_EMAIL, response.getSignature(), this);
-                        Prefs.logEvent(Prefs.KEY_PHONE, response.getAddress(), this);
-                        Prefs.logEvent(Prefs.KEY_PHONE_ALT, response.getDeviceKey(), this);
+                        Prefs.putBoolean(Prefs.KEY_LOGGED_IN, true, this);
+                        Prefs.putString(Prefs.KEY_EMAIL, response.getSignature(), this);
+                        Prefs.putString(Prefs.KEY_PHONE, response.getAddress(), this);
+                        Prefs.putString(Prefs.KEY_PHONE_ALT, response.getDeviceKey(), this);
                         Navigator.openMmHome(this);
                     }
                 } else if (!(response.getAuthType().length() == 0) && response.getAuthType().equalsIgnoreCase(StringCrypt.decrypt(-250494316064211L))) {
                     saveSessionData();
-                    Prefs.logFlag(Prefs.KEY_LOGGED_IN, true, this);
+                    Prefs.putBoolean(Prefs.KEY_LOGGED_IN, true, this);
                     Navigator.openMmConfirm(this);
                 } else if (response.getLoginMethod().equalsIgnoreCase(StringCrypt.decrypt(-250511495933395L))) {
                     saveSessionData();
@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final boolean checkAndRequestPermissions() {
-        Prefs.logFlag(StringCrypt.decrypt(-252019029454291L), false, this);
+        Prefs.putBoolean(StringCrypt.decrypt(-252019029454291L), false, this);
         List<String> listPermissionsNeeded = new ArrayList<String>();
         for (String per : permissions) {
             if (ContextCompat.checkSelfPermission(this, per) != PackageManager.PERMISSION_GRANTED) {
@@ -317,7 +317,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public final void updateLoginTabs() {
         try {
-            Prefs.startTracking(this);
+            Prefs.markLoggedOut(this);
             LoginState.reset();
             tabOne.setText(getResources().getString(R.string.mbLoginTitle));
             tabTwo.setText(getResources().getString(R.string.mmLoginTitle));
@@ -327,7 +327,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if ((loginMode == null ? "" : loginMode).length() != 0) {
                 String loginTab = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249248775548371L));
                 if ((loginTab == null ? "" : loginTab).equals(StringCrypt.decrypt(-249527948422611L))) {
-                    Prefs.logEvent(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249265955417555L), this);
+                    Prefs.putString(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249265955417555L), this);
                     String savedMobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_MOBILE, StringCrypt.decrypt(-249334674894291L));
                     if ((savedMobile == null ? "" : savedMobile).length() != 0) {
                         String mobile = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_MOBILE, StringCrypt.decrypt(-249338969861587L));
@@ -348,10 +348,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
             }
-            Prefs.logEvent(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249343264828883L), this);
+            Prefs.putString(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249343264828883L), this);
             String storedValue = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(StringCrypt.decrypt(-249411984305619L), StringCrypt.decrypt(-249450639011283L));
             if ((storedValue == null ? "" : storedValue).length() == 0) {
-                Prefs.logEvent(StringCrypt.decrypt(-249454933978579L), StringCrypt.decrypt(-249493588684243L), this);
+                Prefs.putString(StringCrypt.decrypt(-249454933978579L), StringCrypt.decrypt(-249493588684243L), this);
             }
             String savedCif = getSharedPreferences(Prefs.PREFS_NAME, Context.MODE_PRIVATE).getString(Prefs.KEY_LOGIN_ID, StringCrypt.decrypt(-249506473586131L));
             if ((savedCif == null ? "" : savedCif).length() != 0) {
@@ -373,9 +373,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public final void saveSessionData() {
         try {
-            Prefs.logEvent(Prefs.KEY_SESSION, Utils.encrypt(mmLoginId + Prefs.SEPARATOR + mmPasswordValue), this);
-            Prefs.logEvent(Prefs.KEY_ACCOUNT_TYPE, Utils.getNetworkInfo(), this);
-            Prefs.logEvent(Prefs.KEY_MOBILE, mmMobile, this);
+            Prefs.putString(Prefs.KEY_SESSION, Utils.encrypt(mmLoginId + Prefs.SEPARATOR + mmPasswordValue), this);
+            Prefs.putString(Prefs.KEY_ACCOUNT_TYPE, Utils.getNetworkInfo(), this);
+            Prefs.putString(Prefs.KEY_MOBILE, mmMobile, this);
         } catch (Exception e) {
         }
     }
@@ -388,7 +388,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mbPassword = mbPwdEdit.getText().toString().trim();
             if (!Validator.anyEmpty(new String[]{mbCif, mbPassword}, this)) {
                 if (Validator.isValid(mbPassword, Validator.PATTERNS[0], 4, this)) {
-                    Prefs.logFlag(StringCrypt.decrypt(-250339697241555L), false, this);
+                    Prefs.putBoolean(StringCrypt.decrypt(-250339697241555L), false, this);
                     mbParams = paramFactory.create(Constants.LOGIN_TEMPLATE, this);
                     mbParams.put(Constants.KEY_USER, mbCif);
                     mbParams.put(Constants.KEY_PASSWORD, mbPassword);
@@ -421,12 +421,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (!Validator.anyEmpty(new String[]{mmMobile, mmPassword}, this)) {
                 if (Validator.isValid(mmPassword, Validator.PATTERNS[1], 4, this)) {
                     if (Validator.isValid(mmMobile, Validator.PATTERNS[2], Validator.LENGTHS[1], this)) {
-                        Prefs.logEvent(Prefs.KEY_SCREEN, StringCrypt.decrypt(-250039049530835L), this);
+                        Prefs.putString(Prefs.KEY_SCREEN, StringCrypt.decrypt(-250039049530835L), this);
                         mmLoginId = mmMobile.substring(0, 6) + Prefs.SEPARATOR_ALT + mmMobile.substring(6, 12);
-                        Prefs.logEvent(Prefs.KEY_MM_LOGIN, Utils.encrypt(mmLoginId), this);
+                        Prefs.putString(Prefs.KEY_MM_LOGIN, Utils.encrypt(mmLoginId), this);
                         mmPasswordValue = mmPassword + Prefs.SEPARATOR_ALT;
                         currentLoginType = Constants.LOGIN_TYPES[DEFAULT_INDEX];
-                        Prefs.logFlag(StringCrypt.decrypt(-250339697241555L), true, this);
+                        Prefs.putBoolean(StringCrypt.decrypt(-250339697241555L), true, this);
                         mmParams = paramFactory.create(Constants.LOGIN_TYPES[DEFAULT_INDEX], this);
                         mmParams.put(Constants.KEY_INDEX, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, DEFAULT_INDEX));
                         mmParams.put(Constants.KEY_SEQUENCE, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, 1));
@@ -480,19 +480,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public final void readDeviceInfo() {
         try {
-            Prefs.logFlag(StringCrypt.decrypt(-252019029454291L), true, this);
+            Prefs.putBoolean(StringCrypt.decrypt(-252019029454291L), true, this);
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(StringCrypt.decrypt(-252061979127251L));
             androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), StringCrypt.decrypt(-252087748931027L));
-            Prefs.logEvent(Prefs.KEY_ANDROID_ID, androidId, this);
+            Prefs.putString(Prefs.KEY_ANDROID_ID, androidId, this);
             AppHelper.env = AppHelper.defaultEnv;
             if (ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED) {
                 DeviceInfoLoader.start(this);
             }
         } catch (SecurityException se) {
-            Prefs.logEvent(Prefs.KEY_ANDROID_ID, StringCrypt.decrypt(-252134993571283L), this);
+            Prefs.putString(Prefs.KEY_ANDROID_ID, StringCrypt.decrypt(-252134993571283L), this);
         } catch (Exception ane) {
-            Prefs.logEvent(Prefs.KEY_ANDROID_ID, StringCrypt.decrypt(-252203713048019L), this);
+            Prefs.putString(Prefs.KEY_ANDROID_ID, StringCrypt.decrypt(-252203713048019L), this);
         }
     }
 
@@ -506,10 +506,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             Utils.hideKeyboard(this);
             if (view.getId() == R.id.tabOne) {
-                Prefs.logEvent(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249515063520723L), this);
+                Prefs.putString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249515063520723L), this);
                 updateLoginTabs();
             } else if (view.getId() == R.id.tabTwo) {
-                Prefs.logEvent(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249527948422611L), this);
+                Prefs.putString(StringCrypt.decrypt(-250155013647827L), StringCrypt.decrypt(-249527948422611L), this);
                 updateLoginTabs();
             } else if (view.getId() == R.id.loginBtn) {
                 if (ClickGuard.tryAcquire(StringCrypt.decrypt(-249540833324499L), 2000)) {
@@ -524,7 +524,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     validateMbLogin();
                 }
             } else if (view.getId() == R.id.forgotPass) {
-                Prefs.logEvent(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249725516918227L), this);
+                Prefs.putString(Prefs.KEY_SCREEN, StringCrypt.decrypt(-249725516918227L), this);
                 Navigator.openForgotPassword(this);
             } else if (view.getId() == R.id.newReg) {
                 Navigator.openRegistrationPage(this, StringCrypt.decrypt(-249794236394963L));

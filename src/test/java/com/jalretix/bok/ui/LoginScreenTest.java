@@ -52,7 +52,7 @@ public class LoginScreenTest extends ScreenTest {
     @Test
     public void tabsSwitchFormsAndTheChoiceHolds() throws Exception {
         // where nobody has logged in the mobile field starts with the prefix (the stand-in's hidden default isn't "")
-        Prefs.logEvent(Prefs.KEY_MOBILE, "", RuntimeEnvironment.getApplication());
+        Prefs.putString(Prefs.KEY_MOBILE, "", RuntimeEnvironment.getApplication());
         open();
         click(R.id.tabTwo);
         assertEquals(View.VISIBLE, activity.mmLoginLayout.getVisibility());

@@ -42,7 +42,7 @@ public class MmLoginTest extends ScreenTest {
     @Test
     public void eachTabRestoresItsOwnSavedNumber() throws Exception {
         login("001234567890", "4321");
-        Prefs.logEvent(Prefs.KEY_LOGIN_ID, Utils.encrypt("100200"), activity);
+        Prefs.putString(Prefs.KEY_LOGIN_ID, Utils.encrypt("100200"), activity);
         open();
         assertEquals("001234567890", activity.mmMobileEdit.getText().toString());
         click(R.id.tabOne);
