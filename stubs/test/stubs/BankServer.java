@@ -76,14 +76,14 @@ public class BankServer {
             }
         }
         requests.add(params);
-        String service = String.valueOf(params.get(Constants.KEY_TEMPLATE));
+        String service = String.valueOf(params.get(Constants.KEY_SERVICE));
         byte[] answer;
         try {
-            if (service.equals(Constants.LOGIN_TEMPLATE)) {
+            if (service.equals(Constants.MB_LOGIN_SERVICE)) {
                 answer = mbLogin(params).toString().getBytes(StandardCharsets.UTF_8);
-            } else if (service.equals(Constants.LOGIN_TYPES[0])) {
+            } else if (service.equals(Constants.MM_CHALLENGE_SERVICES[0])) {
                 answer = challenge().toString().getBytes(StandardCharsets.UTF_8);
-            } else if (service.equals(Constants.TYPE_TEMPLATES[0])) {
+            } else if (service.equals(Constants.MM_LOGIN_SERVICES[0])) {
                 answer = mmLogin(params).toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 exchange.sendResponseHeaders(404, -1);

@@ -21,9 +21,9 @@ import java.util.Locale;
 public class AppHelper {
 
     /** Latitude and longitude, joined by {@link Prefs#SEPARATOR}, for no known location. */
-    public static final String defaultEnv = "0" + Prefs.SEPARATOR + "0";
+    public static final String unknownLocation = "0" + Prefs.SEPARATOR + "0";
     /** The device's location as the login requests carry it. */
-    public static String env = defaultEnv;
+    public static String location = unknownLocation;
     public static String screenTag;
     /** The path of the server's login service, after the server address setting. */
     public static String apiPath = "";

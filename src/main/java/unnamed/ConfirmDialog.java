@@ -12,7 +12,7 @@ public class ConfirmDialog {
     private final LoginActivity activity;
     private final String body;
 
-    public ConfirmDialog(LoginActivity activity, String template, String body) {
+    public ConfirmDialog(LoginActivity activity, String service, String body) {
         this.activity = activity;
         this.body = body;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-/** Reads the device's last known location into {@link AppHelper#env}. */
+/** Reads the device's last known location into {@link AppHelper#location}. */
 public class DeviceInfoLoader {
 
     public static void start(Context context) {
@@ -12,7 +12,7 @@ public class DeviceInfoLoader {
         for (String provider : manager.getProviders(true)) {
             Location location = manager.getLastKnownLocation(provider);
             if (location != null) {
-                AppHelper.env = location.getLatitude() + Prefs.SEPARATOR + location.getLongitude();
+                AppHelper.location = location.getLatitude() + Prefs.SEPARATOR + location.getLongitude();
                 return;
             }
         }

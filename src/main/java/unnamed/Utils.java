@@ -74,9 +74,9 @@ public class Utils {
         return "";
     }
 
-    /** The i-th part of {@code env} split at {@code separator}, "" when there is none. */
-    public static String getParam(String env, String separator, int i) {
-        String[] parts = env.split(Pattern.quote(separator));
+    /** The i-th part of {@code joined} split at {@code separator}, "" when there is none. */
+    public static String getParam(String joined, String separator, int i) {
+        String[] parts = joined.split(Pattern.quote(separator));
         return i < parts.length ? parts[i] : "";
     }
 

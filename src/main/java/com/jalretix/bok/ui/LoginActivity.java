@@ -236,26 +236,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String sessionToken = response.getSessionToken();
             if ((sessionToken == null ? "" : sessionToken).length() != 0) {
                 if (response.getLoginMethod().equalsIgnoreCase(StringCrypt.decrypt(-250382646914515L))) {
-                    if (currentLoginType.equalsIgnoreCase(Constants.LOGIN_TYPES[DEFAULT_INDEX])) {
+                    if (currentLoginType.equalsIgnoreCase(Constants.MM_CHALLENGE_SERVICES[DEFAULT_INDEX])) {
                         if (response.getChallenge().length() != 0) {
                             Prefs.putString(Prefs.KEY_MM_DATA, Utils.encrypt(response.getChallenge()), this);
                             sessionId = UUID.randomUUID().toString();
                             sessionKey = AppHelper.computeHash(sessionId, mmPassword, response.getChallenge());
-                            mmParams = paramFactory.create(Constants.TYPE_TEMPLATES[DEFAULT_INDEX], this);
+                            mmParams = paramFactory.create(Constants.MM_LOGIN_SERVICES[DEFAULT_INDEX], this);
                             mmParams.put(Constants.PARAM_KEYS[0], mmMobile);
                             mmParams.put(Constants.PARAM_KEYS[1], sessionKey);
                             mmParams.put(Constants.PARAM_KEYS[2], sessionId);
                             mmParams.put(Constants.PARAM_KEYS[3], response.getChallenge());
                             mmParams.put(Constants.PARAM_KEYS[4], true);
                             mmParams.put(Constants.PARAM_KEYS[5], Constants.PARAM_VALUES[1]);
-                            mmParams.put(Constants.KEY_INDEX, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, DEFAULT_INDEX));
-                            mmParams.put(Constants.KEY_SEQUENCE, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, 1));
-                            currentLoginType = Constants.TYPE_TEMPLATES[DEFAULT_INDEX];
+                            mmParams.put(Constants.KEY_LATITUDE, Utils.getParam(AppHelper.location, Prefs.SEPARATOR, DEFAULT_INDEX));
+                            mmParams.put(Constants.KEY_LONGITUDE, Utils.getParam(AppHelper.location, Prefs.SEPARATOR, 1));
+                            currentLoginType = Constants.MM_LOGIN_SERVICES[DEFAULT_INDEX];
                             startLoginTask(ParamMap.toQueryString(mmParams));
                         } else {
                             AppHelper.showToast(getResources().getString(R.string.data_empty_Err), this);
                         }
-                    } else if (currentLoginType.equalsIgnoreCase(Constants.TYPE_TEMPLATES[DEFAULT_INDEX])) {
+                    } else if (currentLoginType.equalsIgnoreCase(Constants.MM_LOGIN_SERVICES[DEFAULT_INDEX])) {
                         Prefs.putString(StringCrypt.decrypt(-250395531816403L), response.getValue(StringCrypt.decrypt(-250455661358547L)) == null ? "" : response.getValue(StringCrypt.decrypt(-250455661358547L)), this);
                         saveSessionData();
                         Prefs.putBoolean(Prefs.KEY_LOGGED_IN, true, this);
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Navigator.openMmConfirm(this);
                 } else if (response.getLoginMethod().equalsIgnoreCase(StringCrypt.decrypt(-250511495933395L))) {
                     saveSessionData();
-                    new ConfirmDialog(this, Constants.TYPE_TEMPLATES[DEFAULT_INDEX], ParamMap.toQueryString(mmParams)).show();
+                    new ConfirmDialog(this, Constants.MM_LOGIN_SERVICES[DEFAULT_INDEX], ParamMap.toQueryString(mmParams)).show();
                 } else {
                     AppHelper.showMessage(response.getSessionToken(), this);
                 }
@@ -389,11 +389,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (!Validator.anyEmpty(new String[]{mbCif, mbPassword}, this)) {
                 if (Validator.isValid(mbPassword, Validator.PATTERNS[0], 4, this)) {
                     Prefs.putBoolean(StringCrypt.decrypt(-250339697241555L), false, this);
-                    mbParams = paramFactory.create(Constants.LOGIN_TEMPLATE, this);
+                    mbParams = paramFactory.create(Constants.MB_LOGIN_SERVICE, this);
                     mbParams.put(Constants.KEY_USER, mbCif);
                     mbParams.put(Constants.KEY_PASSWORD, mbPassword);
-                    mbParams.put(Constants.KEY_INDEX, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, DEFAULT_INDEX));
-                    mbParams.put(Constants.KEY_SEQUENCE, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, 1));
+                    mbParams.put(Constants.KEY_LATITUDE, Utils.getParam(AppHelper.location, Prefs.SEPARATOR, DEFAULT_INDEX));
+                    mbParams.put(Constants.KEY_LONGITUDE, Utils.getParam(AppHelper.location, Prefs.SEPARATOR, 1));
                     mbParams.put(Constants.KEY_DEVICE, StringCrypt.decrypt(-250107769007571L));
                     requestBody = ParamMap.toQueryString(mbParams);
                     startLoginTask(ParamMap.toQueryString(mbParams));
@@ -425,11 +425,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         mmLoginId = mmMobile.substring(0, 6) + Prefs.SEPARATOR_ALT + mmMobile.substring(6, 12);
                         Prefs.putString(Prefs.KEY_MM_LOGIN, Utils.encrypt(mmLoginId), this);
                         mmPasswordValue = mmPassword + Prefs.SEPARATOR_ALT;
-                        currentLoginType = Constants.LOGIN_TYPES[DEFAULT_INDEX];
+                        currentLoginType = Constants.MM_CHALLENGE_SERVICES[DEFAULT_INDEX];
                         Prefs.putBoolean(StringCrypt.decrypt(-250339697241555L), true, this);
-                        mmParams = paramFactory.create(Constants.LOGIN_TYPES[DEFAULT_INDEX], this);
-                        mmParams.put(Constants.KEY_INDEX, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, DEFAULT_INDEX));
-                        mmParams.put(Constants.KEY_SEQUENCE, Utils.getParam(AppHelper.env, Prefs.SEPARATOR, 1));
+                        mmParams = paramFactory.create(Constants.MM_CHALLENGE_SERVICES[DEFAULT_INDEX], this);
+                        mmParams.put(Constants.KEY_LATITUDE, Utils.getParam(AppHelper.location, Prefs.SEPARATOR, DEFAULT_INDEX));
+                        mmParams.put(Constants.KEY_LONGITUDE, Utils.getParam(AppHelper.location, Prefs.SEPARATOR, 1));
                         requestBody = ParamMap.toQueryString(mmParams);
                         startLoginTask(ParamMap.toQueryString(mmParams));
                         return;
@@ -463,14 +463,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void startLoginTask(String sessionValue) {
+    public void startLoginTask(String body) {
         AppHelper.apiPath = StringCrypt.decrypt(-250116358942163L);
         try {
             if (AppHelper.isNetworkAvailable(this)) {
                 loginTask = new LoginTask();
                 loginTask.context = this;
                 loginTask.callback = this;
-                loginTask.execute(sessionValue);
+                loginTask.execute(body);
             } else {
                 AppHelper.showNoNetwork(this);
             }
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(StringCrypt.decrypt(-252061979127251L));
             androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), StringCrypt.decrypt(-252087748931027L));
             Prefs.putString(Prefs.KEY_ANDROID_ID, androidId, this);
-            AppHelper.env = AppHelper.defaultEnv;
+            AppHelper.location = AppHelper.unknownLocation;
             if (ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, permissions[2]) == PackageManager.PERMISSION_GRANTED) {
                 DeviceInfoLoader.start(this);

@@ -130,8 +130,8 @@ public class LoginScreenTest extends ScreenTest {
         activity.mbPwdEdit.setText("pass1234");
         click(R.id.loginBtn);
         Map<String, String> request = server.requests.get(0);
-        assertEquals("15.5", request.get(Constants.KEY_INDEX));
-        assertEquals("32.5", request.get(Constants.KEY_SEQUENCE));
+        assertEquals("15.5", request.get(Constants.KEY_LATITUDE));
+        assertEquals("32.5", request.get(Constants.KEY_LONGITUDE));
     }
 
     @Test
