@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             mmMobile = mmMobileEdit.getText().toString().trim();
             mmPassword = mmPwdEdit.getText().toString().trim();
             if (!Validator.anyEmpty(new String[]{mmMobile, mmPassword}, this)) {
-                if (Validator.isValid(mmPassword, Validator.PATTERNS[1], 4, this)) {
+                if (Validator.isValid(mmPassword, Validator.PATTERNS[1], Validator.LENGTHS[0], this)) {
                     if (Validator.isValid(mmMobile, Validator.PATTERNS[2], Validator.LENGTHS[1], this)) {
                         Prefs.putString(Prefs.KEY_SCREEN, StringCrypt.decrypt(-250039049530835L), this);
                         mmLoginId = mmMobile.substring(0, 6) + Prefs.SEPARATOR_ALT + mmMobile.substring(6, 12);
