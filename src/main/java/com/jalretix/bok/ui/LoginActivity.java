@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +39,6 @@ import unnamed.Utils;
 import unnamed.ConfigManager;
 import unnamed.Config;
 import unnamed.StringCrypt;
-import unnamed.MaskTransformation;
 import unnamed.LoginState;
 import unnamed.Navigator;
 import unnamed.LoginResponse;
@@ -587,7 +587,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             mbPwdEdit = findViewById(R.id.edmbPwd);
-            mbPwdEdit.setTransformationMethod(new MaskTransformation());
+            mbPwdEdit.setTransformationMethod(new PasswordTransformationMethod());
             mbCifEdit.setTypeface(typeface);
             mbPwdEdit.setTypeface(typeface);
             mbPwdShowIcon = findViewById(R.id.mbPwdIcon);
@@ -603,7 +603,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             mmPwdEdit = findViewById(R.id.edmmPwd);
-            mmPwdEdit.setTransformationMethod(new MaskTransformation());
+            mmPwdEdit.setTransformationMethod(new PasswordTransformationMethod());
             mmMobileEdit.setTypeface(typeface);
             mmPwdEdit.setTypeface(typeface);
             mmPwdShowIcon = findViewById(R.id.mmPwdIcon);
