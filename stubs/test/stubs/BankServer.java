@@ -77,14 +77,14 @@ public class BankServer {
         }
         requests.add(params);
         String service = String.valueOf(params.get(Constants.KEY_SERVICE));
-        byte[] answer;
+        JSONObject reply;
         try {
             if (service.equals(Constants.MB_LOGIN_SERVICE)) {
-                answer = mbLogin(params).toString().getBytes(StandardCharsets.UTF_8);
+                reply = mbLogin(params);
             } else if (service.equals(Constants.MM_CHALLENGE_SERVICES[0])) {
-                answer = challenge().toString().getBytes(StandardCharsets.UTF_8);
+                reply = challenge();
             } else if (service.equals(Constants.MM_LOGIN_SERVICES[0])) {
-                answer = mmLogin(params).toString().getBytes(StandardCharsets.UTF_8);
+                reply = mmLogin(params);
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -92,6 +92,7 @@ public class BankServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+        byte[] answer = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
